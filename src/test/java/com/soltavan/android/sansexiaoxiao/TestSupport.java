@@ -29,7 +29,8 @@ import java.util.function.BooleanSupplier;
 public final class TestSupport {
 
     /**
-     * Runs the main looper until done holds or the time is up; false when it timed out.
+     * Runs the main looper, its clock going 10 ms a turn so delayed posts come too, until done
+     * holds or the real time is up; false when it timed out.
      */
     public static boolean waitFor(BooleanSupplier done, long millis) {
         long deadline = System.currentTimeMillis() + millis;
@@ -42,7 +43,7 @@ public final class TestSupport {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         return true;
     }
