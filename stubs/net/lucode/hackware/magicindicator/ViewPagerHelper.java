@@ -13,6 +13,5 @@ public class ViewPagerHelper {
                 magicIndicator.onPageSelected(position);
             }
         });
-        magicIndicator.onPageSelected(viewPager.getCurrentItem());
     }
 }

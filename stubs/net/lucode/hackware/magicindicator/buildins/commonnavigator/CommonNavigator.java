@@ -15,7 +15,6 @@ public class CommonNavigator extends FrameLayout {
     private final LinearLayout titleContainer;
     private CommonNavigatorAdapter adapter;
     private boolean adjustMode;
-    private int selectedIndex = -1;
 
     public CommonNavigator(Context context) {
         super(context);
@@ -35,7 +34,6 @@ public class CommonNavigator extends FrameLayout {
     /** Builds the titles and selects the first one. */
     public void onAttachToMagicIndicator() {
         titleContainer.removeAllViews();
-        selectedIndex = -1;
         int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
             View title = (View) adapter.getTitleView(getContext(), i);
@@ -48,20 +46,19 @@ public class CommonNavigator extends FrameLayout {
         if (indicator instanceof View) {
             addView((View) indicator);
         }
-        if (count > 0) {
-            onPageSelected(0);
-        }
+        onPageSelected(0);
     }
 
+    /** Selects the title at position and deselects all the others. */
     public void onPageSelected(int position) {
         int count = titleContainer.getChildCount();
-        if (position == selectedIndex || position < 0 || position >= count) {
-            return;
+        for (int i = 0; i < count; i++) {
+            IPagerTitleView title = (IPagerTitleView) titleContainer.getChildAt(i);
+            if (i == position) {
+                title.onSelected(i, count);
+            } else {
+                title.onDeselected(i, count);
+            }
         }
-        if (selectedIndex >= 0) {
-            ((IPagerTitleView) titleContainer.getChildAt(selectedIndex)).onDeselected(selectedIndex, count);
-        }
-        selectedIndex = position;
-        ((IPagerTitleView) titleContainer.getChildAt(position)).onSelected(position, count);
     }
 }
