@@ -1,0 +1,10 @@
+// Stand-in for GroMore's GMRewardedAdLoadCallback (com.bytedance.msdk.api.v2.ad.reward).
+package com.bytedance.msdk.api.v2.ad.reward;
+
+import com.bytedance.msdk.api.AdError;
+
+public interface GMRewardedAdLoadCallback {
+    void onRewardVideoLoadFail(AdError adError);
+
+    void onRewardVideoAdLoad();
+}
