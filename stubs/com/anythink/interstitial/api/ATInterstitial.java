@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -28,14 +27,11 @@ public class ATInterstitial {
     }
 
     public void load() {
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (TextUtils.isEmpty(placementId)) {
-                    listener.onInterstitialAdLoadFail(new AdError("no placement"));
-                } else {
-                    listener.onInterstitialAdLoaded();
-                }
+        handler.postDelayed(() -> {
+            if (TextUtils.isEmpty(placementId)) {
+                listener.onInterstitialAdLoadFail(new AdError("no placement"));
+            } else {
+                listener.onInterstitialAdLoaded();
             }
         }, 100);
     }
@@ -45,22 +41,13 @@ public class ATInterstitial {
         final ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
         final TextView view = new TextView(activity);
         view.setText("TopOn interstitial");
-        view.setGravity(Gravity.CENTER);
         view.setBackgroundColor(Color.rgb(0, 120, 200));
-        root.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onInterstitialAdShow(info);
-            }
-        });
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                listener.onInterstitialAdVideoEnd(info);
-                root.removeView(view);
-                listener.onInterstitialAdClose(info);
-            }
+        root.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        handler.post(() -> listener.onInterstitialAdShow(info));
+        handler.postDelayed(() -> {
+            listener.onInterstitialAdVideoEnd(info);
+            root.removeView(view);
+            listener.onInterstitialAdClose(info);
         }, 1000);
     }
 }

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -28,14 +27,11 @@ public class ATRewardVideoAd {
     }
 
     public void load() {
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (TextUtils.isEmpty(placementId)) {
-                    listener.onRewardedVideoAdFailed(new AdError("no placement"));
-                } else {
-                    listener.onRewardedVideoAdLoaded();
-                }
+        handler.postDelayed(() -> {
+            if (TextUtils.isEmpty(placementId)) {
+                listener.onRewardedVideoAdFailed(new AdError("no placement"));
+            } else {
+                listener.onRewardedVideoAdLoaded();
             }
         }, 100);
     }
@@ -45,22 +41,13 @@ public class ATRewardVideoAd {
         final ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
         final TextView view = new TextView(activity);
         view.setText("TopOn reward video");
-        view.setGravity(Gravity.CENTER);
         view.setBackgroundColor(Color.rgb(0, 150, 80));
-        root.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onRewardedVideoAdPlayStart(info);
-            }
-        });
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                listener.onReward(info);
-                root.removeView(view);
-                listener.onRewardedVideoAdClosed(info);
-            }
+        root.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        handler.post(() -> listener.onRewardedVideoAdPlayStart(info));
+        handler.postDelayed(() -> {
+            listener.onReward(info);
+            root.removeView(view);
+            listener.onRewardedVideoAdClosed(info);
         }, 1000);
     }
 }

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -30,15 +29,12 @@ public class ATSplashAd {
     }
 
     public void loadAd() {
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (TextUtils.isEmpty(placementId)) {
-                    listener.onNoAdError(new AdError("no placement"));
-                } else {
-                    ready = true;
-                    listener.onAdLoaded(false);
-                }
+        handler.postDelayed(() -> {
+            if (TextUtils.isEmpty(placementId)) {
+                listener.onNoAdError(new AdError("no placement"));
+            } else {
+                ready = true;
+                listener.onAdLoaded(false);
             }
         }, 100);
     }
@@ -48,21 +44,12 @@ public class ATSplashAd {
         final ATAdInfo info = new ATAdInfo();
         final TextView view = new TextView(activity);
         view.setText("TopOn splash");
-        view.setGravity(Gravity.CENTER);
         view.setBackgroundColor(Color.rgb(255, 160, 0));
-        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdShow(info);
-            }
-        });
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                container.removeView(view);
-                listener.onAdDismiss(info, new ATSplashAdExtraInfo());
-            }
+        container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        handler.post(() -> listener.onAdShow(info));
+        handler.postDelayed(() -> {
+            container.removeView(view);
+            listener.onAdDismiss(info, new ATSplashAdExtraInfo());
         }, 1500);
     }
 }

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -26,14 +25,11 @@ public class GMInterstitialFullAd {
     }
 
     public void loadAd(final GMInterstitialFullAdLoadCallback callback) {
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (TextUtils.isEmpty(adUnitId)) {
-                    callback.onInterstitialFullLoadFail(new AdError("no ad unit"));
-                } else {
-                    callback.onInterstitialFullAdLoad();
-                }
+        handler.postDelayed(() -> {
+            if (TextUtils.isEmpty(adUnitId)) {
+                callback.onInterstitialFullLoadFail(new AdError("no ad unit"));
+            } else {
+                callback.onInterstitialFullAdLoad();
             }
         }, 100);
     }
@@ -42,22 +38,13 @@ public class GMInterstitialFullAd {
         final ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
         final TextView view = new TextView(activity);
         view.setText("GroMore interstitial");
-        view.setGravity(Gravity.CENTER);
         view.setBackgroundColor(Color.rgb(0, 120, 200));
-        root.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onInterstitialFullShow();
-            }
-        });
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                listener.onVideoComplete();
-                root.removeView(view);
-                listener.onInterstitialFullClosed();
-            }
+        root.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        handler.post(() -> listener.onInterstitialFullShow());
+        handler.postDelayed(() -> {
+            listener.onVideoComplete();
+            root.removeView(view);
+            listener.onInterstitialFullClosed();
         }, 1000);
     }
 }

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -27,16 +26,13 @@ public class GMRewardAd {
     }
 
     public void loadAd(final GMRewardedAdLoadCallback callback) {
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (TextUtils.isEmpty(adUnitId)) {
-                    callback.onRewardVideoLoadFail(new AdError("no ad unit"));
-                } else {
-                    // One waterfall per ad unit here, so the user's rewarded-video group is named by it.
-                    GMMediationAdSdk.getGMSDKExtraInfo().put("gm_usb", "{\"rewardVideo\":{\"label_name\":\"" + adUnitId + "\"}}");
-                    callback.onRewardVideoAdLoad();
-                }
+        handler.postDelayed(() -> {
+            if (TextUtils.isEmpty(adUnitId)) {
+                callback.onRewardVideoLoadFail(new AdError("no ad unit"));
+            } else {
+                // One waterfall per ad unit here, so the user's rewarded-video group is named by it.
+                GMMediationAdSdk.getGMSDKExtraInfo().put("gm_usb", "{\"rewardVideo\":{\"label_name\":\"" + adUnitId + "\"}}");
+                callback.onRewardVideoAdLoad();
             }
         }, 100);
     }
@@ -45,22 +41,13 @@ public class GMRewardAd {
         final ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
         final TextView view = new TextView(activity);
         view.setText("GroMore reward video");
-        view.setGravity(Gravity.CENTER);
         view.setBackgroundColor(Color.rgb(0, 150, 80));
-        root.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onRewardedAdShow();
-            }
-        });
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                listener.onVideoComplete();
-                root.removeView(view);
-                listener.onRewardedAdClosed();
-            }
+        root.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        handler.post(() -> listener.onRewardedAdShow());
+        handler.postDelayed(() -> {
+            listener.onVideoComplete();
+            root.removeView(view);
+            listener.onRewardedAdClosed();
         }, 1000);
     }
 }

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -29,14 +28,11 @@ public class GMSplashAd {
     }
 
     public void loadAd(GMAdSlotSplash adSlot, final GMSplashAdLoadCallback callback) {
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (TextUtils.isEmpty(adUnitId)) {
-                    callback.onSplashAdLoadFail(new AdError("no ad unit"));
-                } else {
-                    callback.onSplashAdLoadSuccess();
-                }
+        handler.postDelayed(() -> {
+            if (TextUtils.isEmpty(adUnitId)) {
+                callback.onSplashAdLoadFail(new AdError("no ad unit"));
+            } else {
+                callback.onSplashAdLoadSuccess();
             }
         }, 100);
     }
@@ -44,21 +40,12 @@ public class GMSplashAd {
     public void showAd(final ViewGroup container) {
         final TextView view = new TextView(activity);
         view.setText("GroMore splash");
-        view.setGravity(Gravity.CENTER);
         view.setBackgroundColor(Color.rgb(230, 60, 60));
-        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdShow();
-            }
-        });
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                container.removeView(view);
-                listener.onAdDismiss();
-            }
+        container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        handler.post(() -> listener.onAdShow());
+        handler.postDelayed(() -> {
+            container.removeView(view);
+            listener.onAdDismiss();
         }, 1500);
     }
 }

@@ -26,45 +26,39 @@ public class ATInterBase extends BaseAdManager<ATInterstitial> {
     }
 
     @Override
-    protected void load(final Activity activity, final IAdVideoService.AdListener showTo) {
-        final ATInterstitial ad = new ATInterstitial(activity, placementId.get());
-        // show() sets the play listener before the ad plays
-        ad.setAdListener(new Listener(activity, showTo) {
-            @Override
-            public void onInterstitialAdLoaded() {
-                onLoaded(ad, activity, showTo);
-            }
-
-            @Override
-            public void onInterstitialAdLoadFail(AdError adError) {
-                onLoadFail(showTo);
-            }
-        });
+    protected void load(Activity activity, IAdVideoService.AdListener showTo) {
+        ATInterstitial ad = new ATInterstitial(activity, placementId.get());
+        ad.setAdListener(new Listener(ad, activity, showTo));
         ad.load();
     }
 
     @Override
     protected void show(ATInterstitial ad, Activity activity, IAdVideoService.AdListener listener) {
-        ad.setAdListener(new Listener(activity, listener));
+        ad.setAdListener(new Listener(ad, activity, listener));
         ad.show(activity);
     }
 
+    /** Events of one ad; listener is null while it loads for a later showAd. */
     private class Listener implements ATInterstitialListener {
+        private final ATInterstitial ad;
         private final Activity activity;
         private final IAdVideoService.AdListener listener;
         private boolean complete;
 
-        Listener(Activity activity, IAdVideoService.AdListener listener) {
+        Listener(ATInterstitial ad, Activity activity, IAdVideoService.AdListener listener) {
+            this.ad = ad;
             this.activity = activity;
             this.listener = listener;
         }
 
         @Override
         public void onInterstitialAdLoaded() {
+            onLoaded(ad, activity, listener);
         }
 
         @Override
         public void onInterstitialAdLoadFail(AdError adError) {
+            onLoadFail(listener);
         }
 
         @Override

@@ -26,45 +26,39 @@ public class ATRewardBase extends BaseAdManager<ATRewardVideoAd> {
     }
 
     @Override
-    protected void load(final Activity activity, final IAdVideoService.AdListener showTo) {
-        final ATRewardVideoAd ad = new ATRewardVideoAd(activity, placementId.get());
-        // show() sets the play listener before the ad plays
-        ad.setAdListener(new Listener(activity, showTo) {
-            @Override
-            public void onRewardedVideoAdLoaded() {
-                onLoaded(ad, activity, showTo);
-            }
-
-            @Override
-            public void onRewardedVideoAdFailed(AdError adError) {
-                onLoadFail(showTo);
-            }
-        });
+    protected void load(Activity activity, IAdVideoService.AdListener showTo) {
+        ATRewardVideoAd ad = new ATRewardVideoAd(activity, placementId.get());
+        ad.setAdListener(new Listener(ad, activity, showTo));
         ad.load();
     }
 
     @Override
     protected void show(ATRewardVideoAd ad, Activity activity, IAdVideoService.AdListener listener) {
-        ad.setAdListener(new Listener(activity, listener));
+        ad.setAdListener(new Listener(ad, activity, listener));
         ad.show(activity);
     }
 
+    /** Events of one ad; listener is null while it loads for a later showAd. */
     private class Listener implements ATRewardVideoListener {
+        private final ATRewardVideoAd ad;
         private final Activity activity;
         private final IAdVideoService.AdListener listener;
         private boolean rewarded;
 
-        Listener(Activity activity, IAdVideoService.AdListener listener) {
+        Listener(ATRewardVideoAd ad, Activity activity, IAdVideoService.AdListener listener) {
+            this.ad = ad;
             this.activity = activity;
             this.listener = listener;
         }
 
         @Override
         public void onRewardedVideoAdLoaded() {
+            onLoaded(ad, activity, listener);
         }
 
         @Override
         public void onRewardedVideoAdFailed(AdError adError) {
+            onLoadFail(listener);
         }
 
         @Override
