@@ -9,7 +9,9 @@ import java.util.Map;
 public class GMMediationAdSdk {
     private static final Map<String, Object> extraInfo = new HashMap<>();
 
+    /** A new session: no user group is known until a rewarded ad loads. */
     public static void initialize(Context context, GMAdConfig config) {
+        extraInfo.clear();
     }
 
     public static Map<String, Object> getGMSDKExtraInfo() {
