@@ -2,6 +2,7 @@ package com.valrera.android.xsbusi;
 
 import android.content.Context;
 
+import com.valrera.android.sdk.mediation.MediationManger;
 import com.valrera.android.sdk.utils.WxHandler;
 import com.valrera.android.xsbusi.bridge.BridgeHelper;
 import com.valrera.android.xsbusi.database.DataCenter;
@@ -20,6 +21,7 @@ public class XSBusiSdk {
      */
     public static void init(Context context) {
         XSBusi.context = context.getApplicationContext();
+        MediationManger.initMediation(XSBusi.context);
         ServiceManager.getService(InitConfigService.class).updateConfig(null);
     }
 
