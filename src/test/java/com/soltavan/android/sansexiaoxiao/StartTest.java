@@ -20,6 +20,7 @@ import com.soltavan.android.sansexiaoxiao.mvp.view.main.MainActivity;
 import com.soltavan.android.sansexiaoxiao.mvp.view.splash.SplashActivity;
 import com.soltavan.android.sansexiaoxiao.utils.SharedPreferencesUtil;
 import com.soltavan.android.sansexiaoxiao.widget.PrivacyDialog;
+import com.valrera.android.sdk.mediation.MediationManger;
 import com.valrera.server.XSServer;
 
 import org.junit.After;
@@ -147,5 +148,15 @@ public class StartTest {
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         throughSplash(again);
+    }
+
+    @Test
+    public void groMoreSplashAlsoLeadsToTheMainScreen() throws Exception {
+        server.stop();
+        server = TestSupport.startServer(TestSupport.settings("init.mediation", 1));
+        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).putBoolean(Constant.AGREE_PRIVACY, true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        throughSplash(splash);
+        assertEquals(1, MediationManger.getMediationSupport());
     }
 }

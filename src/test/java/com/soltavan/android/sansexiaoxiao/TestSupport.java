@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valrera.android.sdk.R;
+import com.valrera.android.sdk.mediation.MediationManger;
 import com.valrera.android.xsbusi.ServiceManager;
 import com.valrera.server.XSServer;
 
@@ -77,12 +78,16 @@ public final class TestSupport {
     }
 
     /**
-     * The SDK's services live in statics that outlast one test: each test starts with none.
+     * The SDK's services and mediation choice live in statics that outlast one test: each test
+     * starts with none.
      */
     @SuppressWarnings("unchecked")
     public static void resetSdk() throws Exception {
         Field services = ServiceManager.class.getDeclaredField("services");
         services.setAccessible(true);
         ((Map<Class<?>, Object>) services.get(null)).clear();
+        Field mediation = MediationManger.class.getDeclaredField("MEDIA_SUPPORT");
+        mediation.setAccessible(true);
+        mediation.set(null, -1);
     }
 }
