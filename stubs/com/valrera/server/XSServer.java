@@ -104,6 +104,10 @@ public class XSServer {
                 data.addProperty("balance", money(account.balance));
                 return ok(data);
             }
+            case "base/tv/config/v4": case "xigua/gate/reportV1": case "xigua/redpack/info/show/v1": case "xigua/gate/rewardV1": case "xigua/redpack/info/draw": case "xigua/reportSpecialGateCount": case "dfdr/reportSpecialAnimal":
+                return RedPacketActions.answer(action, request, config.getAsJsonObject("redpacket"), account);
+            case "xigua/withdraw/config/v5":
+                return RedPacketActions.withdrawConfig(config.getAsJsonObject("withdraw"));
             default:
                 return error("404", "unknown action " + action);
         }

@@ -1,12 +1,15 @@
 package com.valrera.android.xsbusi;
 
 import android.content.Context;
+import android.content.Intent;
 
+import com.valrera.android.sdk.WithdrawalActivity;
 import com.valrera.android.sdk.utils.WxHandler;
 import com.valrera.android.xsbusi.bridge.BridgeHelper;
 import com.valrera.android.xsbusi.database.DataCenter;
 import com.valrera.android.xsbusi.service.GameDataService;
 import com.valrera.android.xsbusi.service.InitConfigService;
+import com.valrera.android.xsbusi.service.WithdrawServiceV5;
 import com.valrera.android.xsbusi.utils.Utils;
 
 /**
@@ -89,5 +92,18 @@ public class XSBusiSdk {
 
     public static boolean hasAttr() {
         return initConfig().hasAttr();
+    }
+
+    public static void openWithdraw() {
+        Intent intent = new Intent(XSBusi.context, WithdrawalActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        XSBusi.context.startActivity(intent);
+    }
+
+    /**
+     * The withdraw config from the server; the callback gets null when it could not be loaded.
+     */
+    public static void getNewWithdrawConfig(WithdrawServiceV5.WithdrawConfigCallback callback) {
+        ServiceManager.getService(WithdrawServiceV5.class).getWithdrawConfig(callback);
     }
 }
