@@ -1,0 +1,6 @@
+package com.valrera.android.xsbusi.gamemodule;
+
+public class NoticeInfo {
+    public String name;
+    public String amount;
+}
