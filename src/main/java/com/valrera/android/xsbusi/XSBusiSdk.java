@@ -4,11 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.valrera.android.sdk.WithdrawalActivity;
+import com.valrera.android.sdk.mediation.MediationManger;
 import com.valrera.android.sdk.utils.WxHandler;
 import com.valrera.android.xsbusi.bridge.BridgeHelper;
 import com.valrera.android.xsbusi.database.DataCenter;
 import com.valrera.android.xsbusi.service.GameDataService;
 import com.valrera.android.xsbusi.service.InitConfigService;
+import com.valrera.android.xsbusi.service.RedPacketServiceV3;
 import com.valrera.android.xsbusi.service.WithdrawServiceV5;
 import com.valrera.android.xsbusi.utils.Utils;
 
@@ -23,7 +25,9 @@ public class XSBusiSdk {
      */
     public static void init(Context context) {
         XSBusi.context = context.getApplicationContext();
+        MediationManger.initMediation(XSBusi.context);
         ServiceManager.getService(InitConfigService.class).updateConfig(null);
+        ServiceManager.getService(RedPacketServiceV3.class).updateConfig(null);
     }
 
     public static void wxBind(WxHandler.WXLoginResultCallback callback) {
@@ -92,6 +96,13 @@ public class XSBusiSdk {
 
     public static boolean hasAttr() {
         return initConfig().hasAttr();
+    }
+
+    /**
+     * The gate packets handed out so far (RedPacketServiceV3's success count).
+     */
+    public static int getSUCCCount() {
+        return ServiceManager.getService(RedPacketServiceV3.class).getSUCCCOUNT();
     }
 
     public static void openWithdraw() {
