@@ -1,13 +1,17 @@
 package com.valrera.android.xsbusi;
 
 import android.content.Context;
+import android.content.Intent;
 
+import com.valrera.android.sdk.WithdrawalActivity;
 import com.valrera.android.sdk.mediation.MediationManger;
 import com.valrera.android.sdk.utils.WxHandler;
 import com.valrera.android.xsbusi.bridge.BridgeHelper;
 import com.valrera.android.xsbusi.database.DataCenter;
 import com.valrera.android.xsbusi.service.GameDataService;
 import com.valrera.android.xsbusi.service.InitConfigService;
+import com.valrera.android.xsbusi.service.RedPacketServiceV3;
+import com.valrera.android.xsbusi.service.WithdrawServiceV5;
 import com.valrera.android.xsbusi.utils.Utils;
 
 /**
@@ -23,6 +27,7 @@ public class XSBusiSdk {
         XSBusi.context = context.getApplicationContext();
         MediationManger.initMediation(XSBusi.context);
         ServiceManager.getService(InitConfigService.class).updateConfig(null);
+        ServiceManager.getService(RedPacketServiceV3.class).updateConfig(null);
     }
 
     public static void wxBind(WxHandler.WXLoginResultCallback callback) {
@@ -91,5 +96,25 @@ public class XSBusiSdk {
 
     public static boolean hasAttr() {
         return initConfig().hasAttr();
+    }
+
+    /**
+     * The gate packets handed out so far (RedPacketServiceV3's success count).
+     */
+    public static int getSUCCCount() {
+        return ServiceManager.getService(RedPacketServiceV3.class).getSUCCCOUNT();
+    }
+
+    public static void openWithdraw() {
+        Intent intent = new Intent(XSBusi.context, WithdrawalActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        XSBusi.context.startActivity(intent);
+    }
+
+    /**
+     * The withdraw config from the server; the callback gets null when it could not be loaded.
+     */
+    public static void getNewWithdrawConfig(WithdrawServiceV5.WithdrawConfigCallback callback) {
+        ServiceManager.getService(WithdrawServiceV5.class).getWithdrawConfig(callback);
     }
 }
