@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -293,5 +294,21 @@ public class RedPacketServiceV3Test {
         assertEquals(0, service.getDailyBearCount());
         assertFalse(service.getAntiMode());
         assertEquals(1, service.getSUCCCOUNT());
+    }
+
+    @Test
+    public void gdtPopRewardTipAndConfig() throws Exception {
+        start("init.gdtPopOpen", true, "redpacket.fullvideo", 0);
+        boolean[] finished = new boolean[1];
+        service.checkGDTPop(() -> finished[0] = true);
+        assertTrue(finished[0]);
+        assertEquals(0, JSON.parseObject(service.getConfig()).getJSONObject("data").getIntValue("fullvideo"));
+
+        // The third gate packet has the forced extra reward: claimed without video, a tip comes first.
+        packetId(1);
+        packetId(1);
+        service.getRedPacketReward(packetId(1), false);
+        assertTrue(waitFor(() -> ShadowToast.showedToast("再领取20个红包可获得更多奖励"), 5000));
+        assertEquals(15, service.getRewardTipNeedTimes(3));
     }
 }
