@@ -106,6 +106,12 @@ public class XSServer {
             }
             case "base/tv/config/v4": case "xigua/gate/reportV1": case "xigua/redpack/info/show/v1": case "xigua/gate/rewardV1": case "xigua/redpack/info/draw": case "xigua/reportSpecialGateCount": case "dfdr/reportSpecialAnimal":
                 return RedPacketActions.answer(action, request, config.getAsJsonObject("redpacket"), account);
+            case "xigua/luckdraw/config/v3": {
+                JsonObject data = new JsonObject();
+                data.addProperty("warning", config.getAsJsonObject("luckdraw").getAsJsonArray("warnDevices")
+                        .contains(request.get("deviceId")));
+                return ok(data);
+            }
             case "xigua/withdraw/config/v5":
                 return RedPacketActions.withdrawConfig(config.getAsJsonObject("withdraw"));
             default:

@@ -10,6 +10,7 @@ import com.valrera.android.xsbusi.bridge.BridgeHelper;
 import com.valrera.android.xsbusi.database.DataCenter;
 import com.valrera.android.xsbusi.service.GameDataService;
 import com.valrera.android.xsbusi.service.InitConfigService;
+import com.valrera.android.xsbusi.service.LuckDrawServiceV3;
 import com.valrera.android.xsbusi.service.RedPacketServiceV3;
 import com.valrera.android.xsbusi.service.WithdrawServiceV5;
 import com.valrera.android.xsbusi.utils.Utils;
@@ -28,6 +29,7 @@ public class XSBusiSdk {
         MediationManger.initMediation(XSBusi.context);
         ServiceManager.getService(InitConfigService.class).updateConfig(null);
         ServiceManager.getService(RedPacketServiceV3.class).updateConfig(null);
+        ServiceManager.getService(LuckDrawServiceV3.class).updateConfig(null);
     }
 
     public static void wxBind(WxHandler.WXLoginResultCallback callback) {

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.soltavan.android.sansexiaoxiao.TestSupport;
 import com.valrera.android.sdk.R;
 import com.valrera.android.sdk.mediation.AdVideoHelper;
+import com.valrera.android.sdk.utils.UnityNative;
 import com.valrera.android.xsbusi.ServiceManager;
 import com.valrera.android.xsbusi.XSAdSdk;
 import com.valrera.android.xsbusi.XSBusi;
@@ -129,6 +130,11 @@ public class RedPacketServiceV3Test {
         tearDown();
         assertEquals("红包配置读取失败，请检查您的网络链接", packet(1).getString("msg"));
         assertEquals(1, service.getSUCCCOUNT());
+
+        // A device the server flags is shown 0.01.
+        start("luckdraw.warnDevices", new String[]{UnityNative.getPhoneID()});
+        load(ServiceManager.getService(LuckDrawServiceV3.class));
+        assertEquals(0.01f, packet(1).getJSONObject("config").getFloatValue("value"), 0.001);
     }
 
     @Test
