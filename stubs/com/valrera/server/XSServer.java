@@ -21,6 +21,7 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -153,7 +154,7 @@ public class XSServer {
      * Two decimals, as the SDK shows money.
      */
     public static String money(double value) {
-        return String.format(java.util.Locale.US, "%.2f", value);
+        return String.format(Locale.US, "%.2f", value);
     }
 
     private static String read(InputStream in) throws IOException {
