@@ -11,6 +11,7 @@ import com.valrera.android.sdk.mediation.IAdVideoService;
 import com.valrera.android.sdk.mediation.MediationManger;
 import com.valrera.android.sdk.mediation.msdk.GMAdID;
 import com.valrera.android.xsbusi.database.DataCenter;
+import com.valrera.android.xsbusi.service.InitConfigService;
 
 import java.lang.ref.WeakReference;
 
@@ -37,12 +38,13 @@ public class XSAdSdk {
     }
 
     /**
-     * The host hands in its activity and the view group for SDK views; the ads preload for it.
+     * The host hands in its activity and the view group for SDK views; the ads preload for it
+     * once the init config, which names the mediation, is loaded.
      */
     public static void setHost(Activity activity, ViewGroup container) {
         AdVideoHelper.mainActivity = new WeakReference<>(activity);
         adContainer = new WeakReference<>(container);
-        MediationManger.adPreLoad(activity);
+        ServiceManager.getService(InitConfigService.class).updateConfig(() -> MediationManger.adPreLoad(activity));
     }
 
     /**

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.soltavan.android.sansexiaoxiao.TestSupport;
 import com.valrera.android.sdk.bean.AdData;
@@ -15,6 +17,7 @@ import com.valrera.android.sdk.mediation.msdk.GMAdID;
 import com.valrera.android.xsbusi.ServiceManager;
 import com.valrera.android.xsbusi.XSAdSdk;
 import com.valrera.android.xsbusi.XSBusi;
+import com.valrera.android.xsbusi.XSBusiSdk;
 import com.valrera.android.xsbusi.service.InitConfigService;
 import com.valrera.server.XSServer;
 
@@ -40,10 +43,15 @@ public class AdMediationTest {
         XSBusi.context = RuntimeEnvironment.getApplication();
     }
 
-    private static List<String> showRewardVideo(boolean cdIgnor) {
-        final List<String> events = new ArrayList<>();
+    private static AdData rewardVideo() {
         AdData data = new AdData();
         data.setType("reward_video");
+        return data;
+    }
+
+    private static List<String> showRewardVideo(boolean cdIgnor) {
+        final List<String> events = new ArrayList<>();
+        AdData data = rewardVideo();
         data.setCdIgnor(cdIgnor);
         XSAdSdk.showAd(data, new XSAdSdk.VideoRewardCallback() {
             @Override
@@ -80,6 +88,43 @@ public class AdMediationTest {
         assertEquals("[cd]", showRewardVideo(false).toString());
         assertEquals("[play, over]", showRewardVideo(true).toString());
         assertEquals(2, AdVideoHelper.getInstance().getVideoCount());
+    }
+
+    @Test
+    public void hostStartedAtOnceGetsTheConfiguredMediation() throws Exception {
+        XSServer server = TestSupport.startServer(TestSupport.settings("init.mediation", 1));
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            XSBusiSdk.init(RuntimeEnvironment.getApplication());
+            XSAdSdk.setHost(activity, new FrameLayout(activity));
+            loadInitConfig();
+
+            ViewGroup content = activity.findViewById(android.R.id.content);
+            List<String> shown = new ArrayList<>();
+            XSAdSdk.showAd(rewardVideo(), new XSAdSdk.VideoRewardCallback() {
+                @Override
+                public void onAdPlay() {
+                    shown.add(((TextView) content.getChildAt(content.getChildCount() - 1)).getText().toString());
+                }
+
+                @Override
+                public void onAdCD() {
+                }
+
+                @Override
+                public void onAdOver() {
+                    shown.add("over");
+                }
+
+                @Override
+                public void onAdError() {
+                }
+            });
+            assertTrue(waitFor(() -> shown.contains("over"), 5000));
+            assertEquals("[GroMore reward video, over]", shown.toString());
+        } finally {
+            server.stop();
+        }
     }
 
     private static void loadInitConfig() {
