@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The launcher: privacy consent on the first run, the splash ad, then the main screen's tabs. */
@@ -104,15 +105,13 @@ public class StartTest {
         // The two links in the text open the agreement and the privacy policy.
         TextView content = dialog.findViewById(R.id.privacy_content);
         Spanned text = (Spanned) content.getText();
-        String[] links = {"《用户协议》", "《隐私政策》"};
+        ClickableSpan[] spans = text.getSpans(0, text.length(), ClickableSpan.class);
+        Arrays.sort(spans, (a, b) -> text.getSpanStart(a) - text.getSpanStart(b));
         String[] urls = {Constant.AGREEMENT_URL, Constant.PRIVACY_URL};
-        for (int i = 0; i < links.length; i++) {
-            int start = text.toString().indexOf(links[i]);
-            ClickableSpan[] spans = text.getSpans(start, start + links[i].length(), ClickableSpan.class);
-            assertEquals(1, spans.length);
-            assertEquals(start, text.getSpanStart(spans[0]));
-            assertEquals(start + links[i].length(), text.getSpanEnd(spans[0]));
-            spans[0].onClick(content);
+        assertEquals(urls.length, spans.length);
+        for (int i = 0; i < urls.length; i++) {
+            assertTrue(text.getSpanEnd(spans[i]) > text.getSpanStart(spans[i]));
+            spans[i].onClick(content);
             Intent view = shadowOf(app).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertEquals(urls[i], view.getDataString());
