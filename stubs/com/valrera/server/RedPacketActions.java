@@ -35,10 +35,8 @@ class RedPacketActions {
                 return claim("gate:" + request.get("gateNumber").getAsInt(), request, settings, account);
             case "xigua/redpack/info/draw":
                 return claim("pack:" + request.get("redPackType").getAsInt(), request, settings, account);
-            case "xigua/reportSpecialGateCount":
+            default: // xigua/reportSpecialGateCount
                 return count("synthesis", account);
-            default: // dfdr/reportSpecialAnimal
-                return count("animal", account);
         }
     }
 

@@ -105,7 +105,12 @@ public class XSServer {
                 data.addProperty("balance", money(account.balance));
                 return ok(data);
             }
-            case "base/tv/config/v4": case "xigua/gate/reportV1": case "xigua/redpack/info/show/v1": case "xigua/gate/rewardV1": case "xigua/redpack/info/draw": case "xigua/reportSpecialGateCount": case "dfdr/reportSpecialAnimal":
+            case "base/tv/config/v4":
+            case "xigua/gate/reportV1":
+            case "xigua/redpack/info/show/v1":
+            case "xigua/gate/rewardV1":
+            case "xigua/redpack/info/draw":
+            case "xigua/reportSpecialGateCount":
                 return RedPacketActions.answer(action, request, config.getAsJsonObject("redpacket"), account);
             case "xigua/luckdraw/config/v3": {
                 JsonObject data = new JsonObject();
