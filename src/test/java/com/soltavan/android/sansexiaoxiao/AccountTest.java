@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -26,6 +27,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private XSServer server;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -38,9 +40,10 @@ public class AccountTest {
         server.stop();
     }
 
-    private static MainActivity mainOn(String brand) {
+    private MainActivity mainOn(String brand) {
         ReflectionHelpers.setStaticField(Build.class, "BRAND", brand);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
     }
 
     @Test
@@ -63,6 +66,14 @@ public class AccountTest {
         TestSupport.idleFor(1000);
         assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
         assertEquals("点击登录", name.getText().toString());
+
+        // Closing the screen within the second after a cancel: the toast still comes.
+        main.findViewById(R.id.loginSpan).performClick();
+        assertTrue(TestSupport.waitFor(() -> !"点击登录".equals(name.getText().toString()), 5000));
+        main.findViewById(R.id.mine_cancel).performClick();
+        controller.pause().stop().destroy();
+        TestSupport.idleFor(1000);
+        assertEquals("已注销用户", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

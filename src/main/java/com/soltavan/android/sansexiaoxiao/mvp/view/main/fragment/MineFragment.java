@@ -143,6 +143,10 @@ public class MineFragment extends BaseFragment {
    * cancel to refresh the view.
    */
   final void setUserInfo() {
+    // A delayed refresh can come after the fragment has left its activity.
+    if (null == getContext()) {
+      return;
+    }
     // A 180 radius with a 1-pixel white margin is passed to the rounded-corner transform, giving a
     // round avatar.
     final int radius = 180;
@@ -193,8 +197,10 @@ public class MineFragment extends BaseFragment {
      * for example "已退出登录".
      */
     private void showLoading(String title) {
+        // The application context outlives the activity, which may be closed within the second.
+        Context context = getContext().getApplicationContext();
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(() -> Toast.makeText(getActivity(), "已" + title, Toast.LENGTH_SHORT).show(), 1000);
+        handler.postDelayed(() -> Toast.makeText(context, "已" + title, Toast.LENGTH_SHORT).show(), 1000);
     }
 
 
