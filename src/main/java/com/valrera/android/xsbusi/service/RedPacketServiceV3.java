@@ -613,9 +613,9 @@ public class RedPacketServiceV3 extends BaseService<RedPacketConfigV2> {
                             showInsertionAd(rewardConfig.times);
                         }
                     }
-                    // A reply without amount or balance counts as a failed claim. The config stays
-                    // in the map, so the same packet can be claimed again.
-                    if (TextUtils.isEmpty(value.data.amount) || TextUtils.isEmpty(value.data.balance)) {
+                    // A reply without data, amount or balance counts as a failed claim. The config
+                    // stays in the map, so the same packet can be claimed again.
+                    if (value.data == null || TextUtils.isEmpty(value.data.amount) || TextUtils.isEmpty(value.data.balance)) {
                         UnityNative.OnEvent("REDPACKET_SERVER_ERROR_" + rewardConfig.source);
                         sendRedPacketRewardCallback(new RedPacketRewardResult(-1, "网络请求失败，请检查您的网络链接", rewardConfig.configId, 1, 0, rewardConfig.realSource));
                         return;

@@ -24,6 +24,7 @@ import com.valrera.android.xsbusi.database.DataCenter;
 import com.valrera.android.xsbusi.gamemodule.NoticeInfo;
 import com.valrera.android.xsbusi.gamemodule.UserLevel;
 import com.valrera.android.xsbusi.gamemodule.WithdrawInfo;
+import com.sun.net.httpserver.HttpServer;
 import com.valrera.server.XSServer;
 
 import org.junit.After;
@@ -35,6 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -277,6 +282,25 @@ public class RedPacketServiceV3Test {
         service.getRedPacketReward(id, false);
         assertEquals("红包正在领取中", claim(id, false).getString("msg"));
         assertEquals(0, next("redpacket_got").getIntValue("code"));
+
+        // A success without data is a failed claim.
+        String shown = packetId(1);
+        tearDown();
+        URI url = URI.create(RuntimeEnvironment.getApplication().getString(R.string.xs_server_url));
+        HttpServer bare = HttpServer.create(new InetSocketAddress(url.getHost(), url.getPort()), 0);
+        bare.createContext("/", exchange -> {
+            byte[] body = "{\"rc\":\"0\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        bare.start();
+        try {
+            assertEquals("网络请求失败，请检查您的网络链接", claim(shown, false).getString("msg"));
+        } finally {
+            bare.stop(0);
+        }
 
         start("redpacket.huanChongFrom", 0);
         JSONObject got = claim(packetId(1), false);
