@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.soltavan.android.sansexiaoxiao.TestSupport;
+import com.sun.net.httpserver.HttpServer;
 import com.valrera.android.sdk.R;
 import com.valrera.android.sdk.mediation.AdVideoHelper;
 import com.valrera.android.sdk.utils.UnityNative;
@@ -24,7 +25,6 @@ import com.valrera.android.xsbusi.database.DataCenter;
 import com.valrera.android.xsbusi.gamemodule.NoticeInfo;
 import com.valrera.android.xsbusi.gamemodule.UserLevel;
 import com.valrera.android.xsbusi.gamemodule.WithdrawInfo;
-import com.sun.net.httpserver.HttpServer;
 import com.valrera.server.XSServer;
 
 import org.junit.After;
