@@ -40,9 +40,9 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initView() {
         super.initView();
-        tvAmount = (TextView) findViewById(R.id.tv_amount);
-        tvDiffScore = (TextView) findViewById(R.id.tv_diff_score);
-        rvLucky = (RecyclerView) findViewById(R.id.rv_lucky);
+        tvAmount = findViewById(R.id.tv_amount);
+        tvDiffScore = findViewById(R.id.tv_diff_score);
+        rvLucky = findViewById(R.id.rv_lucky);
         // Scrolling is turned off so this list only lays out its rows and leaves scrolling to the
         // enclosing layout.
         rvLucky.setLayoutManager(new LinearLayoutManager(this) {
@@ -51,11 +51,11 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                 return false;
             }
         });
-        pbAddWithdrawal = (ProgressBar) findViewById(R.id.pb_add_withdrawal);
-        ivAddWithdrawal = (ImageView) findViewById(R.id.iv_add_withdrawal);
+        pbAddWithdrawal = findViewById(R.id.pb_add_withdrawal);
+        ivAddWithdrawal = findViewById(R.id.iv_add_withdrawal);
         ivAddWithdrawal.setOnClickListener(this);
-        tvRecord = (TextView) findViewById(R.id.tv_record);
-        rvWithdrawal = (RecyclerView) findViewById(R.id.rv_withdrawal);
+        tvRecord = findViewById(R.id.tv_record);
+        rvWithdrawal = findViewById(R.id.rv_withdrawal);
         // Options are laid out three per row; vertical scrolling is off for the same reason as the
         // lucky list.
         rvWithdrawal.setLayoutManager(new GridLayoutManager(this, 3) {
@@ -66,12 +66,12 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         });
         withdrawalAdapter = new WithdrawalAdapter(this, R.layout.qdp_item_withdrawal);
         rvWithdrawal.setAdapter(withdrawalAdapter);
-        ivWithdrawal = (ImageView) findViewById(R.id.iv_withdrawal);
+        ivWithdrawal = findViewById(R.id.iv_withdrawal);
         ivWithdrawal.setOnClickListener(this);
-        tvInstructionsText = (TextView) findViewById(R.id.tv_instructions_text);
-        tvInstructions = (TextView) findViewById(R.id.tv_instructions);
-        tvAttention = (TextView) findViewById(R.id.tv_attention);
-        TextView userId = (TextView) findViewById(R.id.userId);
+        tvInstructionsText = findViewById(R.id.tv_instructions_text);
+        tvInstructions = findViewById(R.id.tv_instructions);
+        tvAttention = findViewById(R.id.tv_attention);
+        TextView userId = findViewById(R.id.userId);
         // Concatenating with "" turns the ID into text, so a null ID shows as the word "null"
         // instead of throwing.
         userId.setText(UnityNative.getPhoneID() + "");

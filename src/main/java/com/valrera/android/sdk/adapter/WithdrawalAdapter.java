@@ -52,7 +52,7 @@ public class WithdrawalAdapter extends RecyclerView.Adapter<WithdrawalAdapter.Ho
 
         Holder(View itemView) {
             super(itemView);
-            amount = (TextView) itemView.findViewById(R.id.tv_withdrawal_amount);
+            amount = itemView.findViewById(R.id.tv_withdrawal_amount);
         }
     }
 }

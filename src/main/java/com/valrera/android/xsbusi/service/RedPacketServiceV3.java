@@ -1166,7 +1166,7 @@ public class RedPacketServiceV3 extends BaseService<RedPacketConfigV2> {
                     public void run() {
                         final View tipView = LayoutInflater.from(AdVideoHelper.mainActivity.get())
                                 .inflate(R.layout.qdp_withdraw3_tipview_layout, null);
-                        ImageView tipIcon = (ImageView) tipView.findViewById(R.id.withdraw3TipIcon);
+                        ImageView tipIcon = tipView.findViewById(R.id.withdraw3TipIcon);
                         // Only limits 5 and 10 have artwork. For any other limit no view is added.
                         int withdrawLimit = ServiceManager.getService(InitConfigService.class).getWithdrawLimit();
                         if (withdrawLimit == 5) {
@@ -1298,13 +1298,13 @@ public class RedPacketServiceV3 extends BaseService<RedPacketConfigV2> {
                                 XSAdSdk.adContainer.get().removeView(tipView);
                             }
                         });
-                        ImageView avatar = (ImageView) tipView.findViewById(R.id.avatar);
+                        ImageView avatar = tipView.findViewById(R.id.avatar);
                         int[] avatarRes = {R.mipmap.qdp_ic_avatar1, R.mipmap.qdp_ic_avatar2,
                                 R.mipmap.qdp_ic_avatar3, R.mipmap.qdp_ic_avatar4, R.mipmap.qdp_ic_avatar5,
                                 R.mipmap.qdp_ic_avatar6, R.mipmap.qdp_ic_avatar7, R.mipmap.qdp_ic_avatar8,
                                 R.mipmap.qdp_ic_avatar9, R.mipmap.qdp_ic_avatar10};
                         avatar.setImageResource(avatarRes[new Random().nextInt(10)]);
-                        TextView wxWithdrawTip = (TextView) tipView.findViewById(R.id.wxWithdrawTip);
+                        TextView wxWithdrawTip = tipView.findViewById(R.id.wxWithdrawTip);
                         String[] nameArray = XSBusi.context.getResources().getStringArray(R.array.name);
                         wxWithdrawTip.setText(Html.fromHtml("恭喜<font color=#FFF600>"
                                 + nameArray[new Random().nextInt(nameArray.length)]
@@ -1328,7 +1328,7 @@ public class RedPacketServiceV3 extends BaseService<RedPacketConfigV2> {
         float amount = ServiceManager.getService(GameDataService.class).getAmount();
         if (amount < 300) {
             withdrawSpan.setVisibility(View.VISIBLE);
-            TextView withdrawAmount = (TextView) withdrawSpan.findViewById(R.id.withdrawAmount);
+            TextView withdrawAmount = withdrawSpan.findViewById(R.id.withdrawAmount);
             withdrawAmount.getPaint().setFakeBoldText(true);
             withdrawAmount.setText(XSBusiSdk.getCashAmount() + "元");
             withdrawSpan.findViewById(R.id.withdraw).setOnClickListener(new View.OnClickListener() {
@@ -1337,7 +1337,7 @@ public class RedPacketServiceV3 extends BaseService<RedPacketConfigV2> {
                     XSBusiSdk.openWithdraw();
                 }
             });
-            TextView progressValue = (TextView) withdrawSpan.findViewById(R.id.progressValue);
+            TextView progressValue = withdrawSpan.findViewById(R.id.progressValue);
             progressValue.getPaint().setFakeBoldText(true);
             ((TextView) withdrawSpan.findViewById(R.id.progressEnd)).getPaint().setFakeBoldText(true);
             float ratio = amount / 300f;
@@ -1346,7 +1346,7 @@ public class RedPacketServiceV3 extends BaseService<RedPacketConfigV2> {
             ViewGroup.LayoutParams layoutParams = progress.getLayoutParams();
             layoutParams.width = Utils.dip2px(AdVideoHelper.mainActivity.get(), (int) (ratio * 170f));
             progress.setLayoutParams(layoutParams);
-            TextView withdrawTip = (TextView) withdrawSpan.findViewById(R.id.withdrawTip);
+            TextView withdrawTip = withdrawSpan.findViewById(R.id.withdrawTip);
             withdrawTip.getPaint().setFakeBoldText(true);
             WithdrawInfo withdrawInfo = getWithdrawInfo();
             withdrawTip.setText(Html.fromHtml("再赚<font color=#ED1100>"
@@ -1371,11 +1371,11 @@ public class RedPacketServiceV3 extends BaseService<RedPacketConfigV2> {
                         View packetView = LayoutInflater.from(AdVideoHelper.mainActivity.get())
                                 .inflate(R.layout.qdp_redpacket_view_layout, null);
                         View levelLayout = packetView.findViewById(R.id.quiz_level_rl);
-                        TextView levelTips = (TextView) packetView.findViewById(R.id.quiz_level_tips);
-                        TextView lastLevel = (TextView) packetView.findViewById(R.id.quiz_last_level);
-                        TextView currentLevel = (TextView) packetView.findViewById(R.id.quiz_current_level);
-                        ProgressBar levelProgress = (ProgressBar) packetView.findViewById(R.id.quiz_level_pb);
-                        TextView levelDesc = (TextView) packetView.findViewById(R.id.quiz_level_desc);
+                        TextView levelTips = packetView.findViewById(R.id.quiz_level_tips);
+                        TextView lastLevel = packetView.findViewById(R.id.quiz_last_level);
+                        TextView currentLevel = packetView.findViewById(R.id.quiz_current_level);
+                        ProgressBar levelProgress = packetView.findViewById(R.id.quiz_level_pb);
+                        TextView levelDesc = packetView.findViewById(R.id.quiz_level_desc);
                         // Level 29 and above show no level block. Levels 1 to 10 show a level-up
                         // banner only when the level is higher than the stored one, and storing it
                         // stops repeats. Levels 11 to 28 always show progress toward the next
@@ -1411,7 +1411,7 @@ public class RedPacketServiceV3 extends BaseService<RedPacketConfigV2> {
                                         + (pkgConfig.level + 1) + " </font><font color='#FFFFFF'>级</font"));
                             }
                         }
-                        TextView antiTips = (TextView) packetView.findViewById(R.id.antiTips);
+                        TextView antiTips = packetView.findViewById(R.id.antiTips);
                         if (pkgConfig.antiMode) {
                             antiTips.setVisibility(View.VISIBLE);
                         }

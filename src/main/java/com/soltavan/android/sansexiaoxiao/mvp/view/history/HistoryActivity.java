@@ -29,7 +29,7 @@ public class HistoryActivity extends BaseActivity {
 
     @Override
     protected void initWidget() {
-        recyclerView = (RecyclerView) findViewById(R.id.history_rv);
+        recyclerView = findViewById(R.id.history_rv);
         findViewById(R.id.backBtn).setOnClickListener(view -> finish());
         List<Pair<String, String>> datas = new ArrayList<>();
         String recordStr = SharedPreferencesUtil.getInstance(this).getString(Constant.RECORD_RESULT);

@@ -44,8 +44,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initWidget() {
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
-        mMagicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
+        mViewPager = findViewById(R.id.view_pager);
+        mMagicIndicator = findViewById(R.id.magic_indicator);
         initFragments();
         initMagicIndicator();
     }

@@ -24,7 +24,7 @@ public class TipActivity extends BaseActivity {
         if (getIntent() != null) {
             // The intent extra "data" must carry an EyeShieldBean; if it is absent the field stays
             // null and the text views keep their layout defaults.
-            eyeShieldBean = (EyeShieldBean) getIntent().getParcelableExtra("data");
+            eyeShieldBean = getIntent().getParcelableExtra("data");
         }
     }
 
