@@ -3,6 +3,8 @@ package com.soltavan.android.sansexiaoxiao.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.soltavan.android.sansexiaoxiao.Constant;
+
 public class SharedPreferencesUtil {
     private static volatile SharedPreferencesUtil sInstance;
     /**
@@ -13,7 +15,7 @@ public class SharedPreferencesUtil {
     private SharedPreferences sharedReadable;
 
     private SharedPreferencesUtil(Context context) {
-        sharedReadable = context.getSharedPreferences("SSDDD_SP",
+        sharedReadable = context.getSharedPreferences(Constant.APP_SHARD_NAME,
                 Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
         sharedWritable = sharedReadable.edit();
     }

@@ -82,11 +82,10 @@ public class MainActivity extends BaseActivity {
             @Override
             public IPagerTitleView getTitleView(final Context context, final int index) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
-                // The tab image view is named Tv but holds an image of the label text, which is
-                // why setImageResource is called on it.
+                // The tab's label is an image of its text, so it is set with setImageResource.
                 View customLayout = LayoutInflater.from(context).inflate(R.layout.ss_main_bottom_tab_layout, null);
                 ImageView bottomIv = customLayout.findViewById(R.id.main_tab_iv);
-                ImageView bottomTv = customLayout.findViewById(R.id.main_tab_tv);
+                ImageView bottomLabelIv = customLayout.findViewById(R.id.main_tab_tv);
                 commonPagerTitleView.setContentView(customLayout);
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
@@ -96,15 +95,15 @@ public class MainActivity extends BaseActivity {
                         switch (index) {
                             case 0:
                                 bottomIv.setImageResource(R.mipmap.ss_bottom_tab_detection_selected);
-                                bottomTv.setImageResource(R.mipmap.ss_bottom_tab_tv_detection_selected);
+                                bottomLabelIv.setImageResource(R.mipmap.ss_bottom_tab_tv_detection_selected);
                                 break;
                             case 1:
                                 bottomIv.setImageResource(R.mipmap.ss_bottom_tab_tip_selected);
-                                bottomTv.setImageResource(R.mipmap.ss_bottom_tab_tv_tip_selected);
+                                bottomLabelIv.setImageResource(R.mipmap.ss_bottom_tab_tv_tip_selected);
                                 break;
                             case 2:
                                 bottomIv.setImageResource(R.mipmap.ss_bottom_tab_mine_selected);
-                                bottomTv.setImageResource(R.mipmap.ss_bottom_tab_tv_mine_selected);
+                                bottomLabelIv.setImageResource(R.mipmap.ss_bottom_tab_tv_mine_selected);
                                 break;
                         }
                     }
@@ -114,15 +113,15 @@ public class MainActivity extends BaseActivity {
                         switch (index) {
                             case 0:
                                 bottomIv.setImageResource(R.mipmap.ss_bottom_tab_detection_unselected);
-                                bottomTv.setImageResource(R.mipmap.ss_bottom_tab_tv_detection_unselected);
+                                bottomLabelIv.setImageResource(R.mipmap.ss_bottom_tab_tv_detection_unselected);
                                 break;
                             case 1:
                                 bottomIv.setImageResource(R.mipmap.ss_bottom_tab_tip_unselected);
-                                bottomTv.setImageResource(R.mipmap.ss_bottom_tab_tv_tip_unselected);
+                                bottomLabelIv.setImageResource(R.mipmap.ss_bottom_tab_tv_tip_unselected);
                                 break;
                             case 2:
                                 bottomIv.setImageResource(R.mipmap.ss_bottom_tab_mine_unselected);
-                                bottomTv.setImageResource(R.mipmap.ss_bottom_tab_tv_mine_unselected);
+                                bottomLabelIv.setImageResource(R.mipmap.ss_bottom_tab_tv_mine_unselected);
                                 break;
                         }
                     }

@@ -10,6 +10,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.soltavan.android.sansexiaoxiao.Constant;
 import com.soltavan.android.sansexiaoxiao.R;
 import com.soltavan.android.sansexiaoxiao.base.BaseActivity;
 import com.soltavan.android.sansexiaoxiao.bean.DetectionResultBean;
@@ -39,12 +40,12 @@ public class SubjectResultActivity extends BaseActivity {
         detectionResultBeans.add(new DetectionResultBean(
                 R.mipmap.ss_yellow_green_icon, R.mipmap.ss_yellow_green_bg, "蓝黄色盲",
                 "蓝黄色混淆不清，对红、绿色可辨，较少见。患有蓝黄色盲的人难以辨认蓝色和黄色。蓝黄色盲包括蓝色盲，第三色盲)和蓝色弱(第三色弱)。蓝黄色盲是色盲中的一种。",
-                0));
+                Constant.BLUE_YELLOW));
 
         detectionResultBeans.add(new DetectionResultBean(
                 R.mipmap.ss_red_green_icon, R.mipmap.ss_red_green_bg, "红绿色弱",
                 "红绿色弱较多见，患者对红、绿色感受力差，照明不良时，颜色浅，其辨色能力近于红绿色盲；但物质色深、鲜明且照明度佳时，其辨色能力接近正常。",
-                1));
+                Constant.RED_GREEN));
 
     }
 
@@ -87,14 +88,14 @@ public class SubjectResultActivity extends BaseActivity {
 
         // History is stored as a comma-separated string of type_timestamp entries, for example
         // "0_1700000000000,1_1700000100000".
-        String recodeResult = SharedPreferencesUtil.getInstance(this).getString("RECORD_RESULT");
-        StringBuilder sb = new StringBuilder(recodeResult);
+        String recordResult = SharedPreferencesUtil.getInstance(this).getString(Constant.RECORD_RESULT);
+        StringBuilder sb = new StringBuilder(recordResult);
         // A comma is added only when earlier entries exist, so the string never starts with one.
-        if(!TextUtils.isEmpty(recodeResult)) {
+        if(!TextUtils.isEmpty(recordResult)) {
             sb.append(",");
         }
         sb.append(mCurrentBean.type).append("_").append(new Date().getTime());
-        SharedPreferencesUtil.getInstance(this).putString("RECORD_RESULT", sb.toString());
+        SharedPreferencesUtil.getInstance(this).putString(Constant.RECORD_RESULT, sb.toString());
     }
 
 }

@@ -160,7 +160,7 @@ public class MineFragment extends BaseFragment {
       // An empty name leaves the previous text in place, so the "点击登录" prompt can stay after
       // login.
       if (!TextUtils.isEmpty(userWxName)) {
-          tvUserName.setText("" + userWxName);
+          tvUserName.setText(userWxName);
       }
       if (!TextUtils.isEmpty(userWxAvatar)) {
           Glide.with(this).load(userWxAvatar).apply(avatarOptions).into(ivUserAvatar);
