@@ -100,8 +100,7 @@ public class RedPacketServiceV3 extends BaseService<RedPacketConfigV2> {
     }
 
     public String getConfig() {
-        String string = JSON.toJSONString(config);
-        return string;
+        return JSON.toJSONString(config);
     }
 
     /**
@@ -126,7 +125,7 @@ public class RedPacketServiceV3 extends BaseService<RedPacketConfigV2> {
      * Success count the pending config request will commit, or -1 when nothing is pending. Both
      * callback senders reset it.
      */
-    private int DOINGRWARD = -1;
+    private int pendingSuccCount = -1;
 
     public void reportLevel(int level) {
         ServiceManager.getService(DeepService.class).onKeyLevel(level);
@@ -141,8 +140,8 @@ public class RedPacketServiceV3 extends BaseService<RedPacketConfigV2> {
      */
     private static final SimpleDateFormat sdf = new SimpleDateFormat("yy-MM-dd");
 
-    public void setSUCCCount(int SUCCCOUNT) {
-        DataCenter.putInt(KEY_SUC_COUNT, SUCCCOUNT);
+    public void setSUCCCount(int succCount) {
+        DataCenter.putInt(KEY_SUC_COUNT, succCount);
     }
 
     public int getSUCCCOUNT() {
@@ -154,7 +153,7 @@ public class RedPacketServiceV3 extends BaseService<RedPacketConfigV2> {
      * finished one.
      */
     private void sendWinRedPacketConfigCallback(RedPacketConfigResult result) {
-        DOINGRWARD = -1;
+        pendingSuccCount = -1;
         BridgeHelper.getBridge().XSSdkCallback("redpacket_config", JSON.toJSONString(result));
     }
 
@@ -170,30 +169,30 @@ public class RedPacketServiceV3 extends BaseService<RedPacketConfigV2> {
             return;
         }
 
-        int SUCCCOUNT = getSUCCCOUNT();
+        int succCount = getSUCCCOUNT();
         Map<String, Object> reqData = new HashMap<>();
         String action;
         if (source == 7 || source == 1) {
             // The stored count equals the marker only after a success has committed the new count
             // but before its callback has cleared the marker. A call in that window returns
             // without sending any callback.
-            if (SUCCCOUNT == DOINGRWARD) {
+            if (succCount == pendingSuccCount) {
                 return;
             }
 
             // Count for the packet being requested. It is stored only when the server returns
             // data, so a failed request does not use up a count.
-            SUCCCOUNT++;
+            succCount++;
             onRedPacketEvent("RP_CONFIG", source);
-            DOINGRWARD = SUCCCOUNT;
+            pendingSuccCount = succCount;
             // Source 7 is accepted only for the very first success. Once any success is stored it
             // is refused, for example with a stored count of 1 the local count becomes 2.
-            if (SUCCCOUNT > 1 && source == 7) {
+            if (succCount > 1 && source == 7) {
                 sendWinRedPacketConfigCallback(new RedPacketConfigResult(-1, "您已领取过新人奖励", null));
                 return;
             }
-            reqData.put("gateNumber", SUCCCOUNT);
-            reqData.put("questionId", SUCCCOUNT);
+            reqData.put("gateNumber", succCount);
+            reqData.put("questionId", succCount);
             action = "xigua/gate/reportV1";
         } else {
             reqData.put("redPackType", source);
@@ -202,7 +201,7 @@ public class RedPacketServiceV3 extends BaseService<RedPacketConfigV2> {
 
         // Captured so the callback commits and reports the count computed here, even if the stored
         // value changes meanwhile.
-        final int finalTimes = SUCCCOUNT;
+        final int finalTimes = succCount;
         postRequest(action, reqData, new RequestHandler<RedPacketValue>() {
 
             @Override
@@ -305,7 +304,7 @@ public class RedPacketServiceV3 extends BaseService<RedPacketConfigV2> {
 
 
     private int combineCount = 0;
-    private int ignorCombineCount = 0;
+    private int ignoreCombineCount = 0;
 
     /**
      * Counts finished packets and returns true on every rate-th one. For example, with rate 5 it
@@ -314,20 +313,20 @@ public class RedPacketServiceV3 extends BaseService<RedPacketConfigV2> {
      * stall combining forever.
      */
     private boolean hasCombineRedPacket() {
-        if (redPacketOpen == false) {
+        if (!redPacketOpen) {
             combineCount++;
             // The ignore streak only counts consecutive calls made while a packet is open.
-            ignorCombineCount = 0;
+            ignoreCombineCount = 0;
             int combineRate = getCombineRate();
             checkNextRedPacketCombineCount(combineRate);
             if (combineCount % combineRate == 0) {
                 return true;
             }
         } else {
-            ignorCombineCount++;
-            if (ignorCombineCount >= 15) {
+            ignoreCombineCount++;
+            if (ignoreCombineCount >= 15) {
                 redPacketOpen = false;
-                ignorCombineCount = 0;
+                ignoreCombineCount = 0;
                 UnityNative.OnEvent("COMBINECOUNT_ERROR");
                 return true;
             }
@@ -343,10 +342,10 @@ public class RedPacketServiceV3 extends BaseService<RedPacketConfigV2> {
     private int getCombineRate() {
         List<CombineRule> combineRules = ServiceManager.getService(InitConfigService.class).getCombineRules();
         if (combineRules != null && !combineRules.isEmpty()) {
-            int SUCCCOUNT = getSUCCCOUNT();
+            int succCount = getSUCCCOUNT();
             for (CombineRule combineRule : combineRules) {
-                if ((combineRule.times[0] == -1 || combineRule.times[0] <= SUCCCOUNT)
-                        && (combineRule.times[1] == -1 || combineRule.times[1] >= SUCCCOUNT)) {
+                if ((combineRule.times[0] == -1 || combineRule.times[0] <= succCount)
+                        && (combineRule.times[1] == -1 || combineRule.times[1] >= succCount)) {
                     return combineRule.rate;
                 }
             }
@@ -687,7 +686,7 @@ public class RedPacketServiceV3 extends BaseService<RedPacketConfigV2> {
      * reopens combine counting and cancels the 5 s fallback.
      */
     private void sendRedPacketRewardCallback(RedPacketRewardResult result) {
-        DOINGRWARD = -1;
+        pendingSuccCount = -1;
         redPacketOpen = false;
         mHandler.removeCallbacks(redPacketDoudiTask);
         BridgeHelper.getBridge().XSSdkCallback("redpacket_got", JSON.toJSONString(result));
@@ -751,7 +750,7 @@ public class RedPacketServiceV3 extends BaseService<RedPacketConfigV2> {
      * The video uses source -1 when the id is unknown.
      */
     public void onRedPacketClosed(String configId) {
-        DOINGRWARD = -1;
+        pendingSuccCount = -1;
         if (!isConfigDataReady()) {
             return;
         }
@@ -802,8 +801,7 @@ public class RedPacketServiceV3 extends BaseService<RedPacketConfigV2> {
      * True only before the first stored success.
      */
     public boolean hasNewReward() {
-        int SUCCCOUNT = getSUCCCOUNT();
-        return SUCCCOUNT == 0;
+        return getSUCCCOUNT() == 0;
     }
 
     private void onRedPacketRewardSuccess() {
@@ -1077,15 +1075,15 @@ public class RedPacketServiceV3 extends BaseService<RedPacketConfigV2> {
         if (!isConfigDataReady() || config.data.level == null) {
             return userLevel;
         }
-        int SUCCCOUNT = getSUCCCOUNT();
+        int succCount = getSUCCCOUNT();
         for (int i = 0; i < config.data.level.length; i++) {
-            if (SUCCCOUNT < config.data.level[i]) {
+            if (succCount < config.data.level[i]) {
                 userLevel.level = i;
                 int lastLevel = 0;
                 if (i > 0) {
                     lastLevel = config.data.level[i - 1];
                 }
-                userLevel.progress = Utils.formatFloatValue(1.0f * (SUCCCOUNT - lastLevel) / (config.data.level[i] - lastLevel) * 1.0f);
+                userLevel.progress = Utils.formatFloatValue(1.0f * (succCount - lastLevel) / (config.data.level[i] - lastLevel));
                 return userLevel;
             }
         }
