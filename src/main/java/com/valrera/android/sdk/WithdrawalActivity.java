@@ -88,7 +88,6 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         // Both click targets are registered here, but no click does anything yet.
-        v.getId();
     }
 
     private void getWithdrawalConfig() {
